@@ -109,7 +109,8 @@ public class RefinementManager {
 			
 			if(parentFeature == null) {
 				throw new SemanticException(
-					"There is not aspect for the refinement \""+name+"\" to refine.");
+					"There is not aspect for the refinement \""+name+"\" to refine.",
+					refinement.position());
 			}
 			
 			hierachie.put(id, parentFeature);
@@ -157,7 +158,8 @@ public class RefinementManager {
 						+refinement.getFeatureName()
 						+"\"of the refinement \""
 						+refinement.getOriginalName()
-						+"\" is not defined in the equation file.");
+						+"\" is not defined in the equation file.",
+						refinement.position());
 			}
 		}
 		

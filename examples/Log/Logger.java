@@ -1,0 +1,3 @@
+class Logger {
+	void write(String line) { System.out.println(line); }
+}
