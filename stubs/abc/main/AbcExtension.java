@@ -14,8 +14,6 @@ public class AbcExtension {
 	private static final String[] KEYWORDS =
 		{"aspect", "pointcut", "before", "after", "execution", "call", "within"};
 
-	private Weaver weaver;
-
 	protected void collectVersions(StringBuffer versions) {
 		versions.append("abc version ").append(new abc.aspectj.Version()).append("\n");
 	}
@@ -34,11 +32,7 @@ public class AbcExtension {
 				new LexerAction_c(new Integer(108 + i), new Integer(lexer.aspectj_state())));
 	}
 
-	public void addJimplePacks() {
-	}
-
 	public Weaver getWeaver() {
-		if (weaver == null) weaver = new Weaver();
-		return weaver;
+		return new Weaver();
 	}
 }
