@@ -152,7 +152,7 @@ public class AbcExtension
 	/**
 	 * Scans a single <em>equation</em> file
 	 * to extract the folders with the different features in the correct order.
-	 * Lines starting with "//", ";" or "#" are skipped.
+	 * Blank lines and lines starting with "//", ";" or "#" are skipped.
 	 *  
 	 * @param equationFilename the full path and filename of the equation file
 	 * @param aspect_sources contains all aspects and we add them to this list.
@@ -186,23 +186,27 @@ public class AbcExtension
 			// to "cfg/Base".
 			equationPath=equationPath+"/";
 		}
-		// The reader is never closed, including when findSourcesInDir throws.
+		// The reader is closed also when findSourcesInDir throws.
 		BufferedReader fileReader = new BufferedReader(new FileReader(file));
-		String line;
-		while((line=fileReader.readLine()) != null) {
-			// The non-short-circuit | still gives the correct result here. An empty line is not
-			// skipped, so it resolves to the equation folder itself.
-			if(line.startsWith("//")|line.startsWith(";")|line.startsWith("#"))
-				continue;
-			if(Debug.v().refinementFrontentVisitor) {
-				System.out.println(equationPath+line);
+		try {
+			String line;
+			while((line=fileReader.readLine()) != null) {
+				// The non-short-circuit | still gives the correct result here. A blank line is
+				// skipped, as it would resolve to the equation folder itself.
+				if(line.trim().length()==0|line.startsWith("//")|line.startsWith(";")|line.startsWith("#"))
+					continue;
+				if(Debug.v().refinementFrontentVisitor) {
+					System.out.println(equationPath+line);
+				}
+				// A line naming something that is not a directory throws IllegalArgumentException,
+				// which is not an IOException and so is not caught in makeExtensionInfo.
+				findSourcesInDir(equationPath+line, aspect_sources);
+				// Lines are kept verbatim, so feature names are the relative folder paths as written
+				// in the file.
+				featureOrder.add(line);
 			}
-			// A line naming something that is not a directory throws IllegalArgumentException,
-			// which is not an IOException and so is not caught in makeExtensionInfo.
-			findSourcesInDir(equationPath+line, aspect_sources);
-			// Lines are kept verbatim, so feature names are the relative folder paths as written
-			// in the file.
-			featureOrder.add(line);
+		} finally {
+			fileReader.close();
 		}
 		// The feature order of each file is appended to the shared manager, so the order of the
 		// equation files matters.

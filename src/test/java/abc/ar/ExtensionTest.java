@@ -101,12 +101,14 @@ public class ExtensionTest {
 		write("B/Y.aj", "aspect Y { }");
 		write("C/X.aj", "refines aspect X { }");
 		write("D/X.aj", "refines aspect X { }");
-		String out = run(write("app.equation", "A\n// comment\nB\nC\nD\n"));
+		write("E/Z.java", "class Z { }");
+		String out = run(write("app.equation", "A\n// comment\nB\nC\nD\n\n"));
 		assertEquals(out, 0, status);
 		assertTrue(out, out.contains("abstract aspect X$$A {"));
 		assertTrue(out, out.contains("abstract aspect X$$C extends X$$A {"));
 		assertTrue(out, out.contains("\naspect X extends X$$C {"));
 		assertTrue(out, out.contains("\naspect Y {"));
+		assertFalse(out, out.contains("Z.java"));
 	}
 
 	@Test public void refinementErrors() throws Exception {
