@@ -186,7 +186,6 @@ public class AbcExtension
 			// to "cfg/Base".
 			equationPath=equationPath+"/";
 		}
-		// The reader is closed also when findSourcesInDir throws.
 		BufferedReader fileReader = new BufferedReader(new FileReader(file));
 		try {
 			String line;
