@@ -61,13 +61,13 @@ public class ExtensionInfo extends abc.aspectj.ExtensionInfo {
 	public static final Pass.ID RESOLVE_FEATURE_NAMES = new Pass.ID("b1");
 	public static final Pass.ID BUILD_REFINEMENT_HIERACHIE = new Pass.ID("b2");
 	public static final Pass.ID COLLECT_REFINEMENTS = new Pass.ID("b3");
-	public static final Pass.ID B4 = new Pass.ID("b4");
+	public static final Pass.ID COLLECT_REFINEMENTS_BARRIER = new Pass.ID("b4");
 	public static final Pass.ID RENAMED_REFINED_ASPECTS = new Pass.ID("b5");
 	public static final Pass.ID WEAVE_REFINED_HIERACHIE = new Pass.ID("b6");
-	public static final Pass.ID B7= new Pass.ID("b7");
-	public static final Pass.ID C1 = new Pass.ID("c1");
-	public static final Pass.ID B1 = new Pass.ID("bb1");
-	public static final Pass.ID B2 = new Pass.ID("bb2");
+	public static final Pass.ID RENAMED_REFINED_ASPECTS_BARRIER = new Pass.ID("b7");
+	public static final Pass.ID RESOLVE_SUPER_POINTCUTS = new Pass.ID("c1");
+	public static final Pass.ID RENAME_EXECUTIONPOINTCUT_BARRIER = new Pass.ID("bb1");
+	public static final Pass.ID REEVALUATE_NAME_PATTERNS = new Pass.ID("bb2");
 	public static final Pass.ID REMOVE_NAMED_METHODS = new Pass.ID("d1");
 	public static final Pass.ID GENERATE_NAMED_METHODS = new Pass.ID("d2");
 	public static final Pass.ID WEAVE_NAMED_BEFOREAFTERADVICE = new Pass.ID("d3");
@@ -124,7 +124,7 @@ public class ExtensionInfo extends abc.aspectj.ExtensionInfo {
 		
 		// This barrier makes every job finish collecting refinements before the hierarchy is built
 		// from them.
-		idx++; l.add(idx, new GlobalBarrierPass(B4,job));
+		idx++; l.add(idx, new GlobalBarrierPass(COLLECT_REFINEMENTS_BARRIER,job));
 		
 		idx++; l.add(idx, new RefinementHierachieBuilder(
 				BUILD_REFINEMENT_HIERACHIE,
@@ -135,7 +135,7 @@ public class ExtensionInfo extends abc.aspectj.ExtensionInfo {
 				job, 
 				new RefinedAspectRenamingVisitor(job,ts,(ARNodeFactory)nf)));
 		// This barrier makes all renaming finish in every job before the hierarchy is woven.
-		idx++; l.add(idx, new GlobalBarrierPass(B7,job));
+		idx++; l.add(idx, new GlobalBarrierPass(RENAMED_REFINED_ASPECTS_BARRIER,job));
 		idx++; l.add(idx, new VisitorPass(
 				WEAVE_REFINED_HIERACHIE,
 				job, 
@@ -193,7 +193,7 @@ public class ExtensionInfo extends abc.aspectj.ExtensionInfo {
 
 		super.passes_patterns_and_parents(l,job);		
 		l.add(new VisitorPass(
-				C1, 
+				RESOLVE_SUPER_POINTCUTS, 
 				job, 
 				new PointcutSuperResolver(job,ts,(ARNodeFactory)nf)));
 		int i;
@@ -209,8 +209,8 @@ public class ExtensionInfo extends abc.aspectj.ExtensionInfo {
 	new ExecutionPointcutRenamer(job,ts,(ARNodeFactory)nf, this)));
 		  // The barrier makes every job finish renaming execution pointcuts before name patterns
 		  // are reevaluated.
-		  l.add(new GlobalBarrierPass(B1,job));
-		  l.add(new NamePatternReevaluator(B2));
+		  l.add(new GlobalBarrierPass(RENAME_EXECUTIONPOINTCUT_BARRIER,job));
+		  l.add(new NamePatternReevaluator(REEVALUATE_NAME_PATTERNS));
 		super.passes_aspectj_transforms(l,job);
 		//a bit ugly way to replace the ASPECT_METHODS pass with our own pass 
 		int i = findPassIdx(l, abc.aspectj.ExtensionInfo.ASPECT_METHODS);
