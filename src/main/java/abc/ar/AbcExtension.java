@@ -284,11 +284,11 @@ public class AbcExtension
 	/**
 	 * The refinement manager stores all info to resolve the refinements
 	 */
-	private RefinementManager _refinementList=null;
+	private RefinementManager _refinementManager=null;
 	public RefinementManager getRefinementManager() {
 		// Created lazily and then shared, so all passes see the same feature order and hierarchy.
-		if(_refinementList==null) _refinementList=new RefinementManager();
-		return _refinementList;
+		if(_refinementManager==null) _refinementManager=new RefinementManager();
+		return _refinementManager;
 	}
 	
 	/**
