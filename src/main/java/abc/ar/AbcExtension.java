@@ -1,5 +1,6 @@
 package abc.ar;
 
+import abc.ar.parse.sym;
 import abc.ar.weaving.weaver.around.ARWeaver;
 import abc.aspectj.parse.AbcLexer;
 import abc.aspectj.parse.LexerAction_c;
@@ -275,10 +276,10 @@ public class AbcExtension
 	 */
 	public void initLexerKeywords(AbcLexer lexer) {
 		super.initLexerKeywords(lexer);
-		// 155 is the parser's token id for 'refines'
+		// sym.REFINES, 155, is the parser's token id for 'refines'
 		lexer.addGlobalKeyword(
 				"refines", 
-				new LexerAction_c(new Integer(155), new Integer(lexer.aspectj_state())));
+				new LexerAction_c(new Integer(sym.REFINES), new Integer(lexer.aspectj_state())));
 	}
 	
 	/**
