@@ -58,13 +58,10 @@ public class AbcExtension
 	protected void collectVersions(StringBuffer versions) {
 		// The base versions come first, so the aspect refinement line is appended after them.
 		super.collectVersions(versions);
-		versions.append(
-				new StringBuffer()
+		versions
 				.append(" with aspect refinement (ar) extension ")
 				.append(new Version().toString())
-				.append("\n")
-				.toString()
-		);
+				.append("\n");
 	}
 
 	
@@ -266,8 +263,7 @@ public class AbcExtension
 	 * Uses the shadow types of the base extension unchanged.
 	 */
 	protected List listShadowTypes() {
-		List shadowTypes = super.listShadowTypes();
-		return shadowTypes;
+		return super.listShadowTypes();
 	}
 	
 	/**

@@ -227,12 +227,7 @@ public class RefinementManager {
 	 */
 	public String getSuperFeature(String aspectName, String featureName) {
 		String id = getAspectId(aspectName, featureName);
-		String parentFeature = (String) hierachie.get(id);
-		if(parentFeature != null) {
-			return parentFeature;
-		}
-			
-		return null;
+		return (String) hierachie.get(id);
 	}
 	
 	/**
