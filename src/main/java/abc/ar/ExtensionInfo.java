@@ -106,8 +106,8 @@ public class ExtensionInfo extends abc.aspectj.ExtensionInfo {
 	protected void passes_parse_and_clean(List l, Job job) {
 		super.passes_parse_and_clean(l, job);
 		
-		// The new passes go directly after BUILD_TYPES_ALL; if that pass is missing, they go after
-		// the last pass.
+		// The new passes go directly before BUILD_TYPES_ALL; if that pass is missing, they go
+		// before the last pass.
 		int idx = findPassIdx(l,Pass.BUILD_TYPES_ALL);
 		if (idx == -1) idx= l.size() - 1;
 		// The decrement cancels the first increment, so the first pass lands at idx itself, which
